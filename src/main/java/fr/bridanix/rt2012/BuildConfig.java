@@ -1,0 +1,5 @@
+package fr.bridanix.rt2012;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
