@@ -6,9 +6,9 @@ package fr.bridanix.rt2012;
 public abstract class Constants {
 
     /**
-     * Both keys start null, are not final, and nothing here assigns them.
+     * Preference keys telling whether the calculator and the simulation hints were shown.
      */
-    public static String KEY_PREF_FIRST_TIME_CALC;
-    public static String KEY_PREF_FIRST_TIME_SIMUL;
+    public static String KEY_PREF_FIRST_TIME_CALC = "first_time_calc";
+    public static String KEY_PREF_FIRST_TIME_SIMUL = "first_time_simul";
 
 }

@@ -1,0 +1,20 @@
+package fr.bridanix.rt2012.ui.util;
+
+import android.text.TextPaint;
+import android.text.style.URLSpan;
+
+/**
+ * A link drawn without underline.
+ */
+public class URLSpanNoUnderline extends URLSpan {
+
+	public URLSpanNoUnderline(String url) {
+		super(url);
+	}
+
+	@Override
+	public void updateDrawState(TextPaint ds) {
+		super.updateDrawState(ds);
+		ds.setUnderlineText(false);
+	}
+}
