@@ -182,6 +182,10 @@ public class SolutionsActivity extends MainSolutionsActivity {
 				productButtons[buttonIndex].setText(category.getName());
 				buttonIndex++;
 			}
+			// Buttons left without a sub-category are hidden, as categorySelected has none to open.
+			for(; buttonIndex < productButtons.length; buttonIndex++) {
+				productButtons[buttonIndex].setVisibility(View.GONE);
+			}
 		}
 
 		private boolean productHasCategories(ProductCategory productCategory) {
