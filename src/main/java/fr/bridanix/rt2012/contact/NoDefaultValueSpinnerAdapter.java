@@ -128,8 +128,8 @@ public class NoDefaultValueSpinnerAdapter implements SpinnerAdapter {
 
 	@Override
 	public int getViewTypeCount() {
-		// One extra type is counted for the "no value" entry.
-		return mDefaultSpinnerAdapter.getViewTypeCount() + 1;
+		// The "no value" entry shares type 0: Spinner accepts only adapters with one view type.
+		return mDefaultSpinnerAdapter.getViewTypeCount();
 	}
 
 	@Override
