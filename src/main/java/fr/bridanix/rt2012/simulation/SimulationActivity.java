@@ -600,8 +600,9 @@ public class SimulationActivity extends MainSimulationActivity {
 			lightsToSwtichOn[index].startAnimation(animation);
 		}
 		else {
-			// No light to add, so only the text is updated.
+			// No light to add, so only the text is updated and this gauge's running flag cleared.
 			valueTextView.setText(mDecimalFormat.format(value));
+			if (animationType == AnimationType.EURO) mIsAnimationEuroRunning = false; else mIsAnimationCO2Running = false;
 		}
 	}
 
@@ -668,8 +669,9 @@ public class SimulationActivity extends MainSimulationActivity {
 			lightsToSwitchOff[index].startAnimation(animation);
 		}
 		else {
-			// No light to switch off, so only the text is updated.
+			// No light to switch off, so only the text is updated and this gauge's running flag cleared.
 			valueTextView.setText(mDecimalFormat.format(toValue));
+			if (animationType == AnimationType.EURO) mIsAnimationEuroRunning = false; else mIsAnimationCO2Running = false;
 		}
 	}
 
