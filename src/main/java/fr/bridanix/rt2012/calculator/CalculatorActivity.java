@@ -81,9 +81,9 @@ public class CalculatorActivity extends MainCalculatorActivity {
 				updateUsage();
 				break;
 			case AREA_CODE:
-				// The returned text is parsed as a whole number; for example "85" sets an area of
-				// 85.
-				getCepMaxModel().setArea(Integer.valueOf(EditTextInputActivity.getTextValue(data).toString()));
+				// The returned text is parsed as a number and its whole part kept; for example "85"
+				// sets an area of 85 and "150.5" sets 150.
+				getCepMaxModel().setArea(Float.valueOf(EditTextInputActivity.getTextValue(data).toString()).intValue());
 				updateArea();
 				break;
 			case HOUSING_COUNT_CODE:

@@ -65,8 +65,8 @@ public class CalculatorResultActivity extends MainCalculatorActivity {
 
 	private int lightOnCount() {
 		// This is the rounded share of CEPMAX_MAX_VALUE, e.g. 90 / 225 * 26 = 10.4, which lights
-		// 10.
-		int lightOnCount = Math.round(getCepMaxValue() / CEPMAX_MAX_VALUE * TOTAL_LIGHT_COUNT);
+		// 10; a value past the scale lights all TOTAL_LIGHT_COUNT lights, never more.
+		int lightOnCount = Math.min(TOTAL_LIGHT_COUNT, Math.round(getCepMaxValue() / CEPMAX_MAX_VALUE * TOTAL_LIGHT_COUNT));
 		return lightOnCount;
 	}
 

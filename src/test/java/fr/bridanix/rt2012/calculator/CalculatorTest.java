@@ -138,6 +138,41 @@ public class CalculatorTest {
 		assertSame(dialog, ShadowDialog.getLatestDialog());
 	}
 
+	/** Job 7: a CEPmax past the 225 scale counts up to its value with all 26 lights on and the dial at its end. */
+	@Test
+	public void resultPastTheScaleLightsEveryDiode() {
+		Activity calc = openCalculator();
+		choose(calc, open(calc, R.id.usage_result), 5);
+		choose(calc, open(calc, R.id.calc_category_value), 1);
+		choose(calc, open(calc, R.id.departement_result), 3);
+		choose(calc, open(calc, R.id.altitude_result), 2);
+		Activity input = open(calc, R.id.calc_hot_energy_source_value);
+		((Spinner) ((ViewGroup) custom(input)).getChildAt(1)).setSelection(1);
+		Host.idle(0);
+		input.onBackPressed();
+		Host.returnResult(calc, input);
+
+		// Primary school, CE2, Alpes-de-Haute-Provence (H2d), over 800 m: (1.2 + 0.2 + 0 + 0.3) x 2.8 x 50 = 238.
+		Activity result = compute(calc);
+		Host.idle(10000);
+		assertEquals("238.0", text(result, R.id.calc_result_textView));
+		assertEquals(View.VISIBLE, result.findViewById(R.id.diode_on_25).getVisibility());
+		assertTrue(result.findViewById(R.id.calc_potar_result).getAnimation().hasEnded());
+	}
+
+	/** Job 6-7: a decimal area keeps its whole part on its row and in the computation. */
+	@Test
+	public void decimalAreaKeepsItsWholePart() {
+		Activity calc = openCalculator();
+		Activity input = open(calc, R.id.area_result);
+		type(calc, input, (EditText) custom(input), "150.5");
+		assertEquals("150", text(calc, R.id.area_result));
+		// House, Ain (H1c), wood: 150 m2 per housing is past 120, no area coefficient: (1.2 + 0.3) x 50 = 75.
+		Activity result = compute(calc);
+		Host.idle(10000);
+		assertEquals("75.0", text(result, R.id.calc_result_textView));
+	}
+
 	/** CEPmax rule: the ten usages map to their calculators (Ardennes H1b, CE1, 401-800 m, wood, no cooling). */
 	@Test
 	public void eachUsageUsesItsCalculator() {
@@ -232,6 +267,10 @@ public class CalculatorTest {
 	/** The view the input screen inserted after its title. */
 	private static View custom(Activity input) {
 		return ((ViewGroup) input.findViewById(R.id.calculator_input_container)).getChildAt(1);
+	}
+
+	private static void choose(Activity calc, Activity input, int position) {
+		choose(calc, input, (Spinner) custom(input), position);
 	}
 
 	private static void choose(Activity calc, Activity input, Spinner spinner, int position) {
