@@ -89,20 +89,21 @@ class AdvertActivityHelper implements View.OnClickListener {
 
 	private int getLastSavedAdvertDrawableId() {
 		final SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, 0);
-		// With nothing saved yet, as on first launch, the rotation starts at ad01.
+		// With nothing saved yet, as on first launch, or an id that is no advert of this build, the
+		// rotation starts at ad01.
 		final int advertisingIndex = settings.getInt(ADVERTISING_VAR_NAME, R.drawable.ad01);
-		return advertisingIndex;
+		return advertisingIndex < R.drawable.ad01 || advertisingIndex > R.drawable.ad05 ? R.drawable.ad01 : advertisingIndex;
 	}
 
 	/**
-	 * The next advert is taken as the next resource id. Once that goes past the id below, the
-	 * rotation wraps back to ad01.
+	 * The next advert is taken as the next resource id. Once that goes past the last advert, ad05,
+	 * the rotation wraps back to ad01.
 	 */
 	private int getNextAdvertDrawableIdOf(int last) {
 		int next = last + 1;
 
 		// resource id of the last advert drawable
-		final int diff = 2130837508;
+		final int diff = R.drawable.ad05;
 
 		if (next > diff) {
 			next = R.drawable.ad01;

@@ -65,6 +65,7 @@ public class DefaultMenuManager implements MenuManager {
             final String activityClassName = packageName + menuTargetActivities[i];
             registerActivity(menuId, activityClassName);
         }
+        menuIds.recycle();
     }
 
     private void registerActivity(int menuId, String activityClassName) {

@@ -78,9 +78,10 @@ public class WebViewActivity extends MainActionBarActivity {
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				// Links open in this same WebView instead of leaving the activity.
+				// Links open in this same WebView instead of leaving the activity; true tells the
+				// WebView that this load is already done, so it does not load the page again.
 				view.loadUrl(url);
-				return false;
+				return true;
 			}
 
 			@Override

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -97,6 +98,15 @@ public class HomeTest {
 			Robolectric.buildActivity(MainActivity.class, intent).setup();
 			assertEquals(advert, shownAdvert(ShadowDialog.getLatestDialog()));
 		}
+	}
+
+	/** Job 2's rule: an id saved by another build that is no advert of this one restarts the rotation at ad01. */
+	@Test
+	public void advertIdFromAnotherBuildRestartsAtTheFirst() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("RT2012PrefsFile", 0).edit()
+				.putInt("advertising.index", R.drawable.bg).commit();
+		Host.startHome();
+		assertEquals(R.drawable.ad01, shownAdvert(ShadowDialog.getLatestDialog()));
 	}
 
 	/** Job 3: the five home buttons open the five sections. */

@@ -10,10 +10,14 @@ public class SpinnerInputActivity extends CalculatorInputActivity implements
 		OnItemSelectedListener {
 
 	/**
-	 * A selection returns its position as the result and closes the screen.
+	 * A selection returns its position as the result and closes the screen. The spinner's own
+	 * report of the preselected item, as on its first layout, is no choice and is ignored.
 	 */
 	public void onItemSelected(AdapterView<?> parent, View view, int position,
 			long id) {
+		if (position == SpinnerUtilities.getSelectedIndex(getIntent())) {
+			return;
+		}
 		setResult(RESULT_OK,
 				SpinnerUtilities.setSelectedIndex(new Intent(), position));
 		finish();

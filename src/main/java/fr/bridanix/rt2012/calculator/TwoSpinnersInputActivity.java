@@ -86,8 +86,12 @@ public class TwoSpinnersInputActivity extends CalculatorInputActivity implements
 
 	public void onItemSelected(AdapterView<?> parent, View view, int position,
 			long id) {
-		// Any spinner other than the hot one is treated as the cold one.
+		// Any spinner other than the hot one is treated as the cold one. A report of the index
+		// already in the result, as on the first layout, is no choice and is ignored.
 		if (parent == mHotEnergySourceSpinner) {
+			if (position == getHotEnergySourceSelectedIndex(getIntentToCommunicateResult())) {
+				return;
+			}
 			int selectedIndex = position;
 			setResult(RESULT_OK, setSelectedHotEnergySourceIndex(
 										getIntentToCommunicateResult(),
@@ -95,6 +99,9 @@ public class TwoSpinnersInputActivity extends CalculatorInputActivity implements
 			// Opens the cold spinner so the user picks it next.
 			mColdEnergySourceSpinner.performClick();
 		} else {
+			if (position == getColdEnergySourceSelectedIndex(getIntentToCommunicateResult())) {
+				return;
+			}
 			int selectedIndex = position;
 			setResult(RESULT_OK, setSelectedColdEnergySourceIndex(
 											getIntentToCommunicateResult(),

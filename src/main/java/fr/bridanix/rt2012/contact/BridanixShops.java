@@ -39,8 +39,7 @@ public class BridanixShops {
 	 */
 	public BridanixShop[] getBridanixShops() {
 		if (mBridanixShops == null) {
-			try {
-				InputStream resourceAsStream = getResources().openRawResource(R.raw.bridanix_shops);
+			try (InputStream resourceAsStream = getResources().openRawResource(R.raw.bridanix_shops)) {
 				JsonParser jsonParser = new JsonFactory().createJsonParser(resourceAsStream);
 				ObjectMapper mapper = new ObjectMapper();
 				mBridanixShops = mapper.readValue(jsonParser, new TypeReference<BridanixShop[]>() {});

@@ -183,9 +183,8 @@ public class ContactFormActivity extends MainContactActivity {
 
 	private String emailTemplate() {
 		String emailTemplate = null;
-		try {
-			// Any failure is logged and returns null, and sendMail then sends nothing.
-			InputStream emailTemplateStream = getResources().openRawResource(R.raw.email_template);
+		// Any failure is logged and returns null, and sendMail then sends nothing.
+		try (InputStream emailTemplateStream = getResources().openRawResource(R.raw.email_template)) {
 			byte[] bytes = new byte[emailTemplateStream.available()];
 			emailTemplateStream.read(bytes);
 			// The bytes are decoded with the platform default charset.

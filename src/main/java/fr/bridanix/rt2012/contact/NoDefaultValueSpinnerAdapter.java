@@ -29,7 +29,8 @@ public class NoDefaultValueSpinnerAdapter implements SpinnerAdapter {
 	
 	/**
 	 * The closed-spinner "no value" view is inflated once and returned for every call, ignoring
-	 * convertView; the drop-down one is inflated fresh each time.
+	 * convertView; the drop-down one is inflated fresh each time. Its view type is ignored, so it
+	 * is never handed to the wrapped adapter as a convertView.
 	 */
 	private TextView mTextView;
 	
@@ -44,6 +45,7 @@ public class NoDefaultValueSpinnerAdapter implements SpinnerAdapter {
 	
 	private TextView getNoValueDropDownTextView(){
 		TextView dropDownTextView = createTextView(android.R.layout.simple_spinner_dropdown_item);
+		dropDownTextView.setText(mNoValueText);
 		return dropDownTextView;
 	}
 	
@@ -119,7 +121,7 @@ public class NoDefaultValueSpinnerAdapter implements SpinnerAdapter {
 
 	@Override
 	public int getItemViewType(int position) {
-		int itemViewType = 0;
+		int itemViewType = IGNORE_ITEM_VIEW_TYPE;
 		if (position > 0){
 			itemViewType = mDefaultSpinnerAdapter.getItemViewType(position - 1);
 		}
@@ -128,7 +130,7 @@ public class NoDefaultValueSpinnerAdapter implements SpinnerAdapter {
 
 	@Override
 	public int getViewTypeCount() {
-		// The "no value" entry shares type 0: a Spinner takes only adapters with one view type.
+		// The "no value" entry adds no type: a Spinner takes only adapters with one view type.
 		return mDefaultSpinnerAdapter.getViewTypeCount();
 	}
 

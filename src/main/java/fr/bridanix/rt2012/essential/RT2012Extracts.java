@@ -34,8 +34,7 @@ public class RT2012Extracts {
 	 */
 	public RT2012Extract[] getRt2012Extracts() {
 		if (mRT2102Extracts == null){
-			try {
-				InputStream resourceAsStream = getResources().openRawResource(R.raw.rt2012extracts);
+			try (InputStream resourceAsStream = getResources().openRawResource(R.raw.rt2012extracts)) {
 				JsonParser jsonParser = new JsonFactory().createJsonParser(resourceAsStream);
 				ObjectMapper mapper = new ObjectMapper();
 				mRT2102Extracts = mapper.readValue(jsonParser, new TypeReference<RT2012Extract[]>() { });

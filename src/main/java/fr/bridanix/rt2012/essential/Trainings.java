@@ -31,10 +31,9 @@ public class Trainings {
 		// Parsed once and cached. If reading or mapping throws, the field stays null, so this
 		// returns null and the next call tries again.
 		if (mTrainingInformations == null) {
-			try {
-				// read the raw JSON training resource
-				InputStream in = getResources()
-						.openRawResource(R.raw.training);
+			// read the raw JSON training resource, closed once parsed or failed
+			try (InputStream in = getResources()
+						.openRawResource(R.raw.training)) {
 				// some Jackson voodoo to get the ObjectMapper that will
 				// do all of the magic for converting json to objects
 

@@ -37,8 +37,7 @@ public class SimulationProducts {
 	 */
 	public SimulationProduct[] getSimulationProducts() {
 		if(mSimulationProducts == null) {
-			try {
-				InputStream simulationProductFileInputStream = getResources().openRawResource(R.raw.simulation_products);
+			try (InputStream simulationProductFileInputStream = getResources().openRawResource(R.raw.simulation_products)) {
 				JsonParser productAsJson = new JsonFactory().createJsonParser(simulationProductFileInputStream);
 				ObjectMapper mapper = new ObjectMapper();
 				mSimulationProducts = mapper.readValue(productAsJson, new TypeReference<SimulationProduct[]>(){});

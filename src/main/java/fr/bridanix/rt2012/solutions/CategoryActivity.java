@@ -23,6 +23,7 @@ import greendroid.widget.PageIndicator;
 import greendroid.widget.PagedAdapter;
 import greendroid.widget.PagedView;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -31,6 +32,7 @@ import java.util.List;
 public class CategoryActivity extends MainSolutionsActivity {
 
 	private static final String TAG = "CategoryActivity";
+	private static final String PRODUCTS_STATE = "products";
 	private List<Product> mProducts;
 	private EcoStickerDialog mEcoStickerDialog;
 	
@@ -46,7 +48,12 @@ public class CategoryActivity extends MainSolutionsActivity {
 		return mProducts;
 	}
 	
+	@SuppressWarnings("unchecked")
 	public void initOnCreate(Bundle savedInstanceState) {
+		// A screen recreated after its process died finds the static empty and takes its saved list.
+		if(savedInstanceState != null) {
+			mProducts = (List<Product>) savedInstanceState.getSerializable(PRODUCTS_STATE);
+		}
 
 		setActionBarContentView(R.layout.activity_solutions_category);
 		
@@ -61,6 +68,12 @@ public class CategoryActivity extends MainSolutionsActivity {
 		pagedView.setAdapter(new CategoryAdapter());
 		// Moves the active dot whenever the visible page changes.
 		pagedView.setOnPageChangeListener(new PagedViewAndPageIndicatorSync(pageIndicator));
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable(PRODUCTS_STATE, (Serializable) getProducts());
 	}
 	
 	private class CategoryAdapter extends PagedAdapter {

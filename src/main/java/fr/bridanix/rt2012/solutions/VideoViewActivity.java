@@ -13,6 +13,10 @@ import fr.bridanix.rt2012.R;
  */
 public class VideoViewActivity extends Activity {
 
+	private static final String VIDEO_NAME_STATE = "video.name";
+
+	private String mVideoName;
+
 	@Override
 	public void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
@@ -21,7 +25,9 @@ public class VideoViewActivity extends Activity {
 		
 		VideoView videoView = (VideoView) findViewById(R.id.video_player);
 		
-		String videoName = SolutionsActivity.videoName();
+		// A screen recreated after its process died finds the static empty and takes its saved name.
+		mVideoName = icicle != null ? icicle.getString(VIDEO_NAME_STATE) : SolutionsActivity.videoName();
+		String videoName = mVideoName;
 		String videoResourceName = videoName.substring(0, videoName.length() - 4); // Strip the four-character file extension
 		// For example, "intro.mp4" becomes "intro". getIdentifier returns 0 when no raw resource
 		// has that name.
@@ -31,6 +37,12 @@ public class VideoViewActivity extends Activity {
 		videoView.setVideoURI(uri);
 		videoView.setMediaController(new MediaController(this));
 		videoView.start();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString(VIDEO_NAME_STATE, mVideoName);
 	}
 	
 }

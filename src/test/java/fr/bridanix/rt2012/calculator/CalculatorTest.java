@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
+import android.view.accessibility.AccessibilityManager;
 import android.view.animation.RotateAnimation;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
@@ -80,19 +82,28 @@ public class CalculatorTest {
 
 		input = open(calc, R.id.calc_hot_energy_source_value);
 		assertEquals("SOURCES D'ÉNERGIE", text(input, R.id.calculator_input_title));
-		ViewGroup pair = (ViewGroup) custom(input);
-		((Spinner) pair.getChildAt(1)).setSelection(2);
-		Host.idle(0);
-		assertFalse(input.isFinishing());
-		((Spinner) pair.getChildAt(3)).setSelection(1);
-		Host.idle(0);
-		assertTrue(input.isFinishing());
-		Host.returnResult(calc, input);
+		chooseSources(calc, input, 2, 1);
 
 		assertRows(calc, "13 - Bouches-du-Rhône", "supérieure à 800 m", "250", "3",
 				"Re\u0301seau compris entre 51 et 100g CO2/kWh", "Réseau inférieur à 50g CO2/kWh");
 		Host.click(calc, "Réinitialiser");
 		assertRows(calc, "01 - Ain", "inférieure à 400 m", "100", "1", "Bois", "Aucun");
+	}
+
+	/** Job 6 with accessibility on: the spinner screens wait for the user's choice, which still closes them. */
+	@Test
+	public void spinnerScreensWaitForAChoiceWithAccessibilityOn() {
+		Activity calc = openCalculator();
+		shadowOf((AccessibilityManager) calc.getSystemService(Context.ACCESSIBILITY_SERVICE)).setEnabled(true);
+		Activity input = open(calc, R.id.departement_result);
+		assertFalse(input.isFinishing());
+		choose(calc, input, 12);
+
+		input = open(calc, R.id.calc_hot_energy_source_value);
+		assertFalse(input.isFinishing());
+		chooseSources(calc, input, 2, 1);
+		assertRows(calc, "13 - Bouches-du-Rhône", "inférieure à 400 m", "100", "1",
+				"Re\u0301seau compris entre 51 et 100g CO2/kWh", "Réseau inférieur à 50g CO2/kWh");
 	}
 
 	/** Job 7: compute shows computeCepMax's value with lights, count-up and the hint dialog the first time only. */
@@ -275,6 +286,18 @@ public class CalculatorTest {
 
 	private static void choose(Activity calc, Activity input, Spinner spinner, int position) {
 		spinner.setSelection(position);
+		Host.idle(0);
+		assertTrue(input.isFinishing());
+		Host.returnResult(calc, input);
+	}
+
+	/** Picks the heating source, which leaves the screen open, then the cooling one, which closes it. */
+	private static void chooseSources(Activity calc, Activity input, int hot, int cold) {
+		ViewGroup pair = (ViewGroup) custom(input);
+		((Spinner) pair.getChildAt(1)).setSelection(hot);
+		Host.idle(0);
+		assertFalse(input.isFinishing());
+		((Spinner) pair.getChildAt(3)).setSelection(cold);
 		Host.idle(0);
 		assertTrue(input.isFinishing());
 		Host.returnResult(calc, input);

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -131,6 +132,15 @@ public class ContactTest {
 		assertEquals("Choisissez...", ((TextView) adapter.getView(0, null, null)).getText().toString());
 		assertEquals("a", ((TextView) adapter.getView(1, null, null)).getText().toString());
 		assertEquals("b", ((TextView) adapter.getDropDownView(2, null, null)).getText().toString());
+	}
+
+	/** Rule: the prompt row keeps its text when the spinner measures its rows to fit a width. */
+	@Test
+	public void promptRowKeepsItsTextWhenRowsAreMeasured() {
+		Spinner spinner = (Spinner) contact().findViewById(R.id.location_spinner);
+		spinner.measure(MeasureSpec.makeMeasureSpec(1000, MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+		spinner.layout(0, 0, spinner.getMeasuredWidth(), spinner.getMeasuredHeight());
+		assertEquals("Sélectionnez votre région...", ((TextView) spinner.getSelectedView()).getText().toString());
 	}
 
 	/** Rule: mandatory checks of spinner (prompt = empty, no flag on first layout, scrolls to label), text (whitespace fills, clearing flags) and radio group (takes focus). */

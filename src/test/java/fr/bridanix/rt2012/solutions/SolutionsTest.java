@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +29,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
@@ -93,6 +97,19 @@ public class SolutionsTest {
 		assertEquals(View.INVISIBLE, solutions.findViewById(R.id.product_video_logo).getVisibility());
 	}
 
+	/** Jobs 13 and 12 after the process died: the recreated video and product screens take their saved state. */
+	@Test
+	public void videoAndProductsOutliveTheProcess() {
+		Activity solutions = openSolutions();
+		solutions.findViewById(R.id.product_video_logo).performClick();
+		Activity player = recreated(VideoViewActivity.class, shadowOf(solutions).getNextStartedActivity());
+		VideoView video = (VideoView) player.findViewById(R.id.video_player);
+		assertEquals("android.resource://fr.bridanix.rt2012/" + R.raw.video_isolation, shadowOf(video).getVideoURIString());
+
+		Host.click(solutions, "Sols");
+		assertTitles(recreated(CategoryActivity.class, shadowOf(solutions).getNextStartedActivity()), "PANNEAU POLYURÉTHANE");
+	}
+
 	/**
 	 * Rules of job 11: button n is labelled with and opens sub-category n, unused buttons are hidden; a
 	 * category without sub-categories shows both descriptions and one button that opens its own products.
@@ -144,6 +161,18 @@ public class SolutionsTest {
 		Activity next = Host.next(from);
 		assertTrue(next instanceof CategoryActivity);
 		return next;
+	}
+
+	/** Starts the screen, then builds it anew from its state passed through a parcel, as after the process died. */
+	private static <T extends Activity> T recreated(Class<T> type, Intent intent) {
+		Bundle state = new Bundle();
+		Robolectric.buildActivity(type, intent).setup().saveInstanceState(state);
+		SolutionsActivity.videoName(null);
+		SolutionsActivity.selectedProducts(null);
+		Parcel parcel = Parcel.obtain();
+		state.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		return Robolectric.buildActivity(type, intent).setup(Bundle.CREATOR.createFromParcel(parcel)).get();
 	}
 
 	/** Drags a finger horizontally over the paged view by dx pixels. */

@@ -47,15 +47,15 @@ public class ClimaticZoneController {
 		// Parsed once and cached. A failed load leaves the field null, so the next call tries
 		// again.
 		if (climaticZones == null) {
-			try {
-				InputStream inputStream = getResources().openRawResource(R.raw.climatic_zones);
+			try (InputStream inputStream = getResources().openRawResource(R.raw.climatic_zones)) {
 				JsonParser parser = new JsonFactory().createJsonParser(inputStream);
 				ObjectMapper mapper = new ObjectMapper();
 				// The anonymous TypeReference subclass keeps the array element type, which Jackson
 				// needs to build ClimaticZone objects.
 				climaticZones = mapper.readValue(parser, new TypeReference<ClimaticZone[]>(){});
 			} catch(Exception e) {
-				// climaticZones stays null on failure
+				// climaticZones stays null on failure, and the trace is printed
+				e.printStackTrace();
 			}
 		}
 		return climaticZones;

@@ -1,9 +1,11 @@
 package fr.bridanix.rt2012.solutions.model;
 
+import java.io.Serializable;
+
 /**
  * Bean that Jackson fills from the products JSON: a "learn more" link of a product.
  */
-public class Link {
+public class Link implements Serializable {
 
 	private static final String TAG = "Link";
 	private String mLabel;

@@ -1,12 +1,13 @@
 package fr.bridanix.rt2012.solutions.model;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Bean that Jackson fills from the products JSON. Picture and eco sticker are drawable file
  * names resolved at runtime.
  */
-public class Product {
+public class Product implements Serializable {
 
 	private static final String TAG = "Product";
 	private String mTitle;

@@ -56,8 +56,7 @@ public class ProductsController {
 		// field stays null, so this call returns null and the next call tries again.
 		if(null == this.productCategories) {
 			// Load "once time" any products categories and products
-			try {
-				InputStream resource = getResources().openRawResource(R.raw.products);
+			try (InputStream resource = getResources().openRawResource(R.raw.products)) {
 				JsonParser parser;
 			    ObjectMapper mapper;
 				parser = new JsonFactory().createJsonParser(resource);
