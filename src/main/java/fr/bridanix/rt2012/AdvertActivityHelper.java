@@ -38,9 +38,9 @@ class AdvertActivityHelper implements View.OnClickListener {
 
 	private Handler mHandler;
 
-	AdvertActivityHelper(Context contex) {
-		mContext = contex;
-		mAdvertDialog = new Dialog(contex, R.style.AdvertisingTheme);
+	AdvertActivityHelper(Context context) {
+		mContext = context;
+		mAdvertDialog = new Dialog(context, R.style.AdvertisingTheme);
 		mAdvertDialog.setContentView(R.layout.advertising_dialog);
 		mCloseButton = mAdvertDialog.findViewById(R.id.close_button);
 		mCloseButton.setOnClickListener(this);

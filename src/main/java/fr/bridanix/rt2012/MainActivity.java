@@ -49,14 +49,14 @@ public class MainActivity extends Activity {
         setContentView(R.layout.main);
         TypefaceManager.getTypefaceManager().updateTypefaceView(getWindow().getDecorView());
 
-        final ImageView mInfos = (ImageView) findViewById(R.id.imageView3);
-        mInfos.setOnClickListener(new View.OnClickListener() {
+        final ImageView infos = (ImageView) findViewById(R.id.imageView3);
+        infos.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                final Intent browserIntent = new Intent(MainActivity.this, LegalDisclaimerActivity.class);
-                browserIntent.setAction(Intent.ACTION_EDIT);
-                MainActivity.this.startActivity(browserIntent);
+                final Intent disclaimerIntent = new Intent(MainActivity.this, LegalDisclaimerActivity.class);
+                disclaimerIntent.setAction(Intent.ACTION_EDIT);
+                MainActivity.this.startActivity(disclaimerIntent);
             }
         });
     }

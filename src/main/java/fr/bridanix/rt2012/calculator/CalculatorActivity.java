@@ -99,10 +99,10 @@ public class CalculatorActivity extends MainCalculatorActivity {
 				// Both indices come from one result, so the hot and cold choices are updated
 				// together.
 				int hotEnergySelectedIndex = TwoSpinnersInputActivity.getHotEnergySourceSelectedIndex(data);
-				int colEnergySelectedIndex = TwoSpinnersInputActivity.getColdEnergySourceSelectedIndex(data);
+				int coldEnergySelectedIndex = TwoSpinnersInputActivity.getColdEnergySourceSelectedIndex(data);
 
 				getCepMaxModel().selectHotEnergyAt(hotEnergySelectedIndex);
-				getCepMaxModel().selectColdEnergyAt(colEnergySelectedIndex);
+				getCepMaxModel().selectColdEnergyAt(coldEnergySelectedIndex);
 				updateEnergySources();
 				break;
 
@@ -158,8 +158,8 @@ public class CalculatorActivity extends MainCalculatorActivity {
 	}
 
 	private void updateUsage() {
-		TextView altitudeResultTextView = (TextView) findViewById(R.id.usage_result);
-		altitudeResultTextView.setText(getCepMaxModel().getUsages()[getCepMaxModel().getSelectedUsageIndex()]);
+		TextView usageResultTextView = (TextView) findViewById(R.id.usage_result);
+		usageResultTextView.setText(getCepMaxModel().getUsages()[getCepMaxModel().getSelectedUsageIndex()]);
 	}
 
 	public void gotoAreaChoice(View view) {

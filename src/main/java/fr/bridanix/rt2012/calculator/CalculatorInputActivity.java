@@ -50,8 +50,8 @@ public abstract class CalculatorInputActivity extends MainCalculatorActivity {
 	public void initOnCreate(Bundle savedInstanceState) {
 		// The layout must be set first, because every step below looks up views inside it.
 		setActionBarContentView(R.layout.activity_calculator_input);
-		View checkBox = createCustomView();
-		setup(checkBox);
+		View customView = createCustomView();
+		setup(customView);
 		setupContentInformations();
 		setupTitleInformation();
 		// Runs last, so subclasses can adjust views after the common setup has filled them.

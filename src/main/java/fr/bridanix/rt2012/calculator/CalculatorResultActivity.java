@@ -169,14 +169,14 @@ public class CalculatorResultActivity extends MainCalculatorActivity {
 	 */
 	private ImageView[] getLightViews() {
 		if (mLightViews == null) {
-			ImageView ligthViews[] = new ImageView[TOTAL_LIGHT_COUNT];
+			ImageView lightViews[] = new ImageView[TOTAL_LIGHT_COUNT];
 			int viewIndex = R.id.diode_on_0;
 			for (int i = 0; i < TOTAL_LIGHT_COUNT; i++, viewIndex++) {
 				ImageView diodeImageView = (ImageView) findViewById(viewIndex);
 				diodeImageView.setVisibility(View.INVISIBLE);
-				ligthViews[i] = diodeImageView;
+				lightViews[i] = diodeImageView;
 			}
-			mLightViews = ligthViews;
+			mLightViews = lightViews;
 		}
 		return mLightViews;
 	}

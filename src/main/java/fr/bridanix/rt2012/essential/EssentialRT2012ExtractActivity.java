@@ -14,7 +14,7 @@ import fr.bridanix.rt2012.ui.util.Utils;
 
 public class EssentialRT2012ExtractActivity extends MainEssentialActivity {
 
-	private static final String TAG="EssentialTrainingActivity";
+	private static final String TAG="EssentialRT2012ExtractActivity";
 	private RT2012Extract[] mRt2012Extracts;
 	
 	/**
@@ -55,15 +55,15 @@ public class EssentialRT2012ExtractActivity extends MainEssentialActivity {
 	}
 	
 	private final class ExtractTabContentFactory implements android.widget.TabHost.TabContentFactory {
-		private final int mTrainingInformationIndex;
+		private final int mExtractIndex;
 		/**
 		 * Built once and reused, so returning to a tab shows the same WebView with its page
 		 * already loaded.
 		 */
 		private View mTabContent;
 		
-		ExtractTabContentFactory(int trainingInformationIndex) {
-			mTrainingInformationIndex = trainingInformationIndex;
+		ExtractTabContentFactory(int extractIndex) {
+			mExtractIndex = extractIndex;
 		}
 
 		@Override
@@ -82,7 +82,7 @@ public class EssentialRT2012ExtractActivity extends MainEssentialActivity {
 					}
 				});
 				
-				String htmlContentFileName = getExtract(mTrainingInformationIndex).getContentFileName();
+				String htmlContentFileName = getExtract(mExtractIndex).getContentFileName();
 				// The content file named in the JSON is resolved to a raw resource id by name.
 				int htmlContentFileId = Utils.resourceIdentifierFromResourceName(getResources(), htmlContentFileName, "raw", getPackageName());
 				

@@ -14,7 +14,7 @@ import org.codehaus.jackson.type.TypeReference;
 public class RT2012Extracts {
 
 	private Resources mResources;
-	private RT2012Extract[] mRT2102Extracts;
+	private RT2012Extract[] mRT2012Extracts;
 	
 	public RT2012Extracts(Resources resources){
 		setResources(resources);
@@ -33,16 +33,16 @@ public class RT2012Extracts {
 	 * printed and null is returned, and a later call tries the parse again.
 	 */
 	public RT2012Extract[] getRt2012Extracts() {
-		if (mRT2102Extracts == null){
+		if (mRT2012Extracts == null){
 			try (InputStream resourceAsStream = getResources().openRawResource(R.raw.rt2012extracts)) {
 				JsonParser jsonParser = new JsonFactory().createJsonParser(resourceAsStream);
 				ObjectMapper mapper = new ObjectMapper();
-				mRT2102Extracts = mapper.readValue(jsonParser, new TypeReference<RT2012Extract[]>() { });
+				mRT2012Extracts = mapper.readValue(jsonParser, new TypeReference<RT2012Extract[]>() { });
 			} catch (Exception e) {
 				e.printStackTrace();
 			}			
 		}
-		return mRT2102Extracts;
+		return mRT2012Extracts;
 	}
 
 

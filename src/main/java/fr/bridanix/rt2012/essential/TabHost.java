@@ -82,9 +82,9 @@ final class TabHost extends FrameLayout {
 			tabText.setText(tabSpec.getIndicator());
 			// The children are not clickable, so taps reach the item's own click listener.
 			tabText.setClickable(false);
-			ImageView tabIcone = ((ImageView)tabView.findViewById(R.id.tabview_item_image));
-			tabIcone.setImageResource(drawableIdentifier);			
-			tabIcone.setClickable(false);
+			ImageView tabIcon = ((ImageView)tabView.findViewById(R.id.tabview_item_image));
+			tabIcon.setImageResource(drawableIdentifier);			
+			tabIcon.setClickable(false);
 		}
 		else {
 			tabView = (TextView)mInflater.inflate(R.layout.tabview_item, null);

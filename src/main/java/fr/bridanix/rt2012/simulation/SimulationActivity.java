@@ -136,11 +136,11 @@ public class SimulationActivity extends MainSimulationActivity {
 
 		mEuroValueTextView = (TextView) findViewById(R.id.euro_value);
 
-		final PageIndicator page_indicator = (PageIndicator) findViewById(R.id.page_indicator);
+		final PageIndicator pageIndicator = (PageIndicator) findViewById(R.id.page_indicator);
 		// One dot per product, not per gallery item.
-		page_indicator.setDotCount(getSimulationProducts()
+		pageIndicator.setDotCount(getSimulationProducts()
 				.getSimulationProducts().length);
-		page_indicator.setActiveDot(0);
+		pageIndicator.setActiveDot(0);
 		mProductGallery = (Gallery) findViewById(R.id.gallery);
 		// Negative spacing makes neighbouring thumbnails overlap by 3 pixels.
 		mProductGallery.setSpacing(-3);
@@ -148,7 +148,7 @@ public class SimulationActivity extends MainSimulationActivity {
 		mProductGallery.setFocusable(true);
 		
 		/**
-		 * On clic simpl√© d'un produit
+		 * On clic simple d'un produit
 		 */
 		mProductGallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -164,7 +164,7 @@ public class SimulationActivity extends MainSimulationActivity {
 					return;
 				}
 				
-				// Prevent an animation to begin whiule the toggle is in progress
+				// Prevent an animation to begin while the toggle is in progress
 				mIsAnimationCO2Running = true;
 				mIsAnimationEuroRunning = true;
 				
@@ -172,7 +172,7 @@ public class SimulationActivity extends MainSimulationActivity {
 				toggleSimulationProduct((ViewGroup) view, actualPosition);
 			}
 		});
-		mProductGallery.setOnItemSelectedListener(new ItemSelectedListener(page_indicator));
+		mProductGallery.setOnItemSelectedListener(new ItemSelectedListener(pageIndicator));
 		// Start in the middle so the user can scroll far both ways. With 9 products the count is 9
 		// 000 000 and the start is 4 500 000, which is product 0, matching dot 0.
 		mProductGallery.setSelection(mProductGallery.getCount() / 2);
@@ -247,7 +247,7 @@ public class SimulationActivity extends MainSimulationActivity {
 			final int lightCount) {
 		// The ids must be consecutive in R. A missing id gives a null view and the call to
 		// setVisibility throws.
-		ImageView[] ligthViews = new ImageView[lightCount];
+		ImageView[] lightViews = new ImageView[lightCount];
 
 		int lightIndex = fromImageIdentifier;
 		int i=0;
@@ -255,10 +255,10 @@ public class SimulationActivity extends MainSimulationActivity {
 			ImageView lightView = (ImageView) findViewById(lightIndex);
 
 			lightView.setVisibility(View.INVISIBLE);
-			ligthViews[i] = lightView;
+			lightViews[i] = lightView;
 			i++;lightIndex++;
 		}
-		return ligthViews;
+		return lightViews;
 	}
 
 	/**
@@ -267,9 +267,9 @@ public class SimulationActivity extends MainSimulationActivity {
 	private void toggleSimulationProduct(final ViewGroup productView, final int atIndex) {
 		SimulationProducts simulationProducts = getSimulationProducts();
 		if (simulationProducts.isSimulationProductSelected(atIndex)) {
-			simulationProducts.unselectSimulationdProduct(atIndex);
+			simulationProducts.unselectSimulationProduct(atIndex);
 		} else {
-			simulationProducts.selectSimulationdProduct(atIndex);
+			simulationProducts.selectSimulationProduct(atIndex);
 		}
 		updateViews(productView, atIndex);
 	}
@@ -305,12 +305,12 @@ public class SimulationActivity extends MainSimulationActivity {
 			final ViewGroup productView, final int atIndex, final boolean isSelected) {
 		final ImageView productThumbnailImageView = (ImageView) productView
 				.findViewById(R.id.product_item_background);
-		int product_background = R.drawable.img_carousel_small_noselec;
+		int productBackground = R.drawable.img_carousel_small_noselec;
 		if (isSelected) {
-			product_background = R.drawable.img_carousel_small_selec;
+			productBackground = R.drawable.img_carousel_small_selec;
 		}
 		productThumbnailImageView
-				.setImageResource(product_background);
+				.setImageResource(productBackground);
 	}
 
 	private void updateProductThumbnailImageBackground(
@@ -457,7 +457,7 @@ public class SimulationActivity extends MainSimulationActivity {
 				@Override
 				public void run() {
 					// Make the resetting of the simulation
-					getSimulationProducts().unselectAllSimulationdProducts();
+					getSimulationProducts().unselectAllSimulationProducts();
 					// Notifiy adapter to update the thumbnails
 					((ProductAdapter) mProductGallery.getAdapter())
 					.notifyDataSetChanged();
@@ -544,13 +544,13 @@ public class SimulationActivity extends MainSimulationActivity {
 
 	/**
 	 * Make all the lights bright from <code>index</code> to <code>lastPosition</code>
-	 * @param lightsToSwtichOn the ImageViews to check
+	 * @param lightsToSwitchOn the ImageViews to check
 	 * @param index the index at which we start to turn lights on
 	 * @param lastPosition the position at which we stop to turn lights on
 	 * @param valueTextView the TextView to increment for value
 	 * @param value the final value to display
 	 */
-	private void switchOnLights(final ImageView[] lightsToSwtichOn, final int index, final int lastPosition, final TextView valueTextView, final float value, final AnimationType animationType) {
+	private void switchOnLights(final ImageView[] lightsToSwitchOn, final int index, final int lastPosition, final TextView valueTextView, final float value, final AnimationType animationType) {
 		// Each light fades in over SINGLE_DURATION. The next one starts from onAnimationEnd, so n
 		// lights take n × 150 ms.
 		Log.d(TAG, String.format("switchOnLights from %d to %d for value %f", index, lastPosition, value));
@@ -564,7 +564,7 @@ public class SimulationActivity extends MainSimulationActivity {
 				
 				@Override
 				public void onAnimationStart(Animation animation) {
-					lightsToSwtichOn[index].setVisibility(View.VISIBLE);
+					lightsToSwitchOn[index].setVisibility(View.VISIBLE);
 					// Shows the share of the value for the lights lit so far, e.g. value 10000,
 					// lastPosition 4, index 1 gives 10000/4×2 = 5000.
 					final float valueToDisplay = value / (float)lastPosition * (index+1);
@@ -579,7 +579,7 @@ public class SimulationActivity extends MainSimulationActivity {
 				public void onAnimationEnd(Animation animation) {
 					// The last light shows the exact value and clears this gauge's running flag.
 					if ((index+1) < lastPosition) {
-						switchOnLights(lightsToSwtichOn, index+1, lastPosition, valueTextView, value, animationType);
+						switchOnLights(lightsToSwitchOn, index+1, lastPosition, valueTextView, value, animationType);
 					}
 					else {
 						valueTextView.setText(mDecimalFormat.format(value));
@@ -597,7 +597,7 @@ public class SimulationActivity extends MainSimulationActivity {
 				}
 			});
 
-			lightsToSwtichOn[index].startAnimation(animation);
+			lightsToSwitchOn[index].startAnimation(animation);
 		}
 		else {
 			// No light to add, so only the text is updated and this gauge's running flag cleared.

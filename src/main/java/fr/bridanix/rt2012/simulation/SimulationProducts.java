@@ -56,7 +56,7 @@ public class SimulationProducts {
 		return mSelectedSimulationProducts;
 	}
 
-	public void selectSimulationdProduct(int atIndex) {
+	public void selectSimulationProduct(int atIndex) {
 		SimulationProduct selectedSimulationProduct = getSimulationProducts()[atIndex];
 		// The contains check keeps the selection free of duplicates, so a product is counted once
 		// in the totals.
@@ -64,7 +64,7 @@ public class SimulationProducts {
 			getSelectedSimulationProducts().add(selectedSimulationProduct);
 	}
 	
-	public void unselectSimulationdProduct(int atIndex) {
+	public void unselectSimulationProduct(int atIndex) {
 		SimulationProduct selectedSimulationProduct = getSimulationProducts()[atIndex];
 		// Removing a product that is not selected leaves the list unchanged. An index outside the
 		// catalogue throws.
@@ -75,7 +75,7 @@ public class SimulationProducts {
 		return getSelectedSimulationProducts().contains(getSimulationProducts()[atIndex]);
 	}
 
-	public void unselectAllSimulationdProducts() {
+	public void unselectAllSimulationProducts() {
 		getSelectedSimulationProducts().clear();
 	}
 

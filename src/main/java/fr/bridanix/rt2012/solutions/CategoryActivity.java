@@ -108,7 +108,7 @@ public class CategoryActivity extends MainSolutionsActivity {
 		
 		private void setupViewAccordingToSelectedProduct(View productView, Product product) {
 			setupProductView(productView, product);
-			setupEcoSticket(productView, product);
+			setupEcoSticker(productView, product);
 			setupProductTitle(productView, product);
 			setupProductShortDescription(productView, product);
 			setupProductDescription(productView, product);
@@ -183,7 +183,7 @@ public class CategoryActivity extends MainSolutionsActivity {
 			}
 		}
 
-		private void setupEcoSticket(View productView, Product product) {
+		private void setupEcoSticker(View productView, Product product) {
 			ImageView ecoStickerImage = (ImageView) productView.findViewById(R.id.eco_sticker_view);
 			final String ecoSticker = product.getEcoSticker();
 			// INVISIBLE rather than GONE keeps the sticker's space, so the page layout does not

@@ -42,7 +42,7 @@ public class SolutionsActivity extends MainSolutionsActivity {
 	private PagedView mPagedView;
 	
 
-	static void selectedProducts(List<Product> seledProducts) { sSelectedProducts = seledProducts; }
+	static void selectedProducts(List<Product> selectedProducts) { sSelectedProducts = selectedProducts; }
 	static List<Product> selectedProducts() { return sSelectedProducts; }
 	
 	static void videoName(String videoName) { sVideoName = videoName; }

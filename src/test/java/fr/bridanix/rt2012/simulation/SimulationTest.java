@@ -148,23 +148,23 @@ public class SimulationTest {
 		SimulationProducts products = new SimulationProducts(RuntimeEnvironment.getApplication().getResources());
 		assertEquals(9, products.getSimulationProducts().length);
 		assertEquals(0f, products.totalEuroBenefit(), 0f);
-		products.selectSimulationdProduct(0);
-		products.selectSimulationdProduct(0);
-		products.selectSimulationdProduct(3);
+		products.selectSimulationProduct(0);
+		products.selectSimulationProduct(0);
+		products.selectSimulationProduct(3);
 		assertEquals(2, products.getSelectedSimulationProducts().size());
 		assertEquals(9200f, products.totalEuroBenefit(), 0f);
 		assertEquals(6000f, products.totalCarbonBenefit(), 0f);
-		products.unselectSimulationdProduct(0);
-		products.unselectSimulationdProduct(5);
+		products.unselectSimulationProduct(0);
+		products.unselectSimulationProduct(5);
 		assertFalse(products.isSimulationProductSelected(0));
 		assertTrue(products.isSimulationProductSelected(3));
 		assertEquals(1200f, products.totalEuroBenefit(), 0f);
 		for (int i = 0; i < 9; i++) {
-			products.selectSimulationdProduct(i);
+			products.selectSimulationProduct(i);
 		}
 		assertEquals(40109f, products.totalEuroBenefit(), 0f);
 		assertEquals(25666f, products.totalCarbonBenefit(), 0f);
-		products.unselectAllSimulationdProducts();
+		products.unselectAllSimulationProducts();
 		assertEquals(0f, products.totalCarbonBenefit(), 0f);
 	}
 

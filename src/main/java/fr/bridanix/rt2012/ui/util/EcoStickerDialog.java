@@ -17,7 +17,7 @@ import fr.bridanix.rt2012.R;
 public class EcoStickerDialog extends Dialog {
 
 	/**
-	 * Class logging indentifier
+	 * Class logging identifier
 	 */
 	@SuppressWarnings("unused")
 	private static final String TAG = "EcoStickerDialog";
@@ -35,8 +35,8 @@ public class EcoStickerDialog extends Dialog {
 	 * The label goes through the file-name lookup, so its last four characters are dropped first;
 	 * an unknown name leaves the image empty.
 	 */
-	public void show(String threeLetterLabel) {
-		Drawable drawable = Utils.drawableFromResourceFile(getContext().getResources(), threeLetterLabel, getContext().getPackageName());
+	public void show(String ecoStickerName) {
+		Drawable drawable = Utils.drawableFromResourceFile(getContext().getResources(), ecoStickerName, getContext().getPackageName());
 		ImageView imgView = (ImageView)findViewById(R.id.imageView1);
 		imgView.setImageDrawable(drawable);
 		imgView.setOnClickListener(new View.OnClickListener() {				

@@ -208,19 +208,19 @@ public class Utils {
     	return false;
     }
     
-    public static void removeUnderlines(Spannable p_Text) {
+    public static void removeUnderlines(Spannable text) {
         // The array is fetched up front, so removing and adding spans inside the loop does not
         // disturb the iteration.
-        URLSpan[] spans = p_Text.getSpans(0, p_Text.length(), URLSpan.class);
+        URLSpan[] spans = text.getSpans(0, text.length(), URLSpan.class);
 
         for(URLSpan span:spans) {
-            int start = p_Text.getSpanStart(span);
-            int end = p_Text.getSpanEnd(span);
+            int start = text.getSpanStart(span);
+            int end = text.getSpanEnd(span);
             // Removed first so the replacement covers the same start and end with the same URL
             // instead of stacking on the old span.
-            p_Text.removeSpan(span);
+            text.removeSpan(span);
             span = new URLSpanNoUnderline(span.getURL());
-            p_Text.setSpan(span, start, end, 0);
+            text.setSpan(span, start, end, 0);
         }
     }
 
