@@ -102,10 +102,7 @@ class AdvertActivityHelper implements View.OnClickListener {
 	private int getNextAdvertDrawableIdOf(int last) {
 		int next = last + 1;
 
-		// resource id of the last advert drawable
-		final int diff = R.drawable.ad05;
-
-		if (next > diff) {
+		if (next > R.drawable.ad05) {
 			next = R.drawable.ad01;
 		}
 		return next;

@@ -34,8 +34,7 @@ public class MainActivity extends Activity {
      * An intent without the extra counts as not activated.
      */
     static boolean isAdvertActivated(Intent intent) {
-        final boolean activated = intent.getBooleanExtra(ADVERTISING_ACTIVATED_VAR_NAME, false);
-        return activated;
+        return intent.getBooleanExtra(ADVERTISING_ACTIVATED_VAR_NAME, false);
     }
 
     protected RT2012Application getRT2012Application() {

@@ -66,8 +66,7 @@ public class CalculatorResultActivity extends MainCalculatorActivity {
 	private int lightOnCount() {
 		// This is the rounded share of CEPMAX_MAX_VALUE, e.g. 90 / 225 * 26 = 10.4, which lights
 		// 10; a value past the scale lights all TOTAL_LIGHT_COUNT lights, never more.
-		int lightOnCount = Math.min(TOTAL_LIGHT_COUNT, Math.round(getCepMaxValue() / CEPMAX_MAX_VALUE * TOTAL_LIGHT_COUNT));
-		return lightOnCount;
+		return Math.min(TOTAL_LIGHT_COUNT, Math.round(getCepMaxValue() / CEPMAX_MAX_VALUE * TOTAL_LIGHT_COUNT));
 	}
 
 	private RotateAnimation createPotarRotateAnimation(int lightOnCount) {
@@ -98,7 +97,6 @@ public class CalculatorResultActivity extends MainCalculatorActivity {
 	 * lasts totalLight * SINGLE_DURATION ms.
 	 */
 	private void startLightsAnimation(final int index, final int totalLight) {
-		final CalculatorResultActivity activity = this;
 		AlphaAnimation am = new AlphaAnimation(0f, 1.0f);
 		am.setDuration(SINGLE_DURATION);
 		am.setFillAfter(true);
@@ -118,13 +116,13 @@ public class CalculatorResultActivity extends MainCalculatorActivity {
 				} else {
 					// After the last light, the solutions dialog is shown only once. The flag is
 					// cleared before showing it, so it does not come back.
-					SharedPreferences prefs = activity.getPreferences(Context.MODE_PRIVATE);
+					SharedPreferences prefs = getPreferences(Context.MODE_PRIVATE);
 					boolean firstTimeCalc = prefs.getBoolean(Constants.KEY_PREF_FIRST_TIME_CALC, true);
 
 					if(firstTimeCalc)
 					{
 						prefs.edit().putBoolean(Constants.KEY_PREF_FIRST_TIME_CALC, false).commit();
-						SolutionsDialog dialog = new SolutionsDialog(activity);
+						SolutionsDialog dialog = new SolutionsDialog(CalculatorResultActivity.this);
 						dialog.show();
 					}
 				}

@@ -75,12 +75,12 @@ public class ContactFormActivity extends MainContactActivity {
 	private SparseArray<Integer> getObjectMessageCodes() {
 		if (mObjectMessageCodeIdentifiers == null) {
 			mObjectMessageCodeIdentifiers = new SparseArray<Integer>();
-			mObjectMessageCodeIdentifiers.put(Integer.valueOf(0), R.string.message_object_insatisfaction_code);
-			mObjectMessageCodeIdentifiers.put(Integer.valueOf(1), R.string.message_object_other_code);
-			mObjectMessageCodeIdentifiers.put(Integer.valueOf(2), R.string.message_object_product_code);
-			mObjectMessageCodeIdentifiers.put(Integer.valueOf(3), R.string.message_object_help_code);
-			mObjectMessageCodeIdentifiers.put(Integer.valueOf(4), R.string.message_object_doc_code);
-			mObjectMessageCodeIdentifiers.put(Integer.valueOf(5), R.string.message_object_support_code);
+			mObjectMessageCodeIdentifiers.put(0, R.string.message_object_insatisfaction_code);
+			mObjectMessageCodeIdentifiers.put(1, R.string.message_object_other_code);
+			mObjectMessageCodeIdentifiers.put(2, R.string.message_object_product_code);
+			mObjectMessageCodeIdentifiers.put(3, R.string.message_object_help_code);
+			mObjectMessageCodeIdentifiers.put(4, R.string.message_object_doc_code);
+			mObjectMessageCodeIdentifiers.put(5, R.string.message_object_support_code);
 		}
 		return mObjectMessageCodeIdentifiers;
 	}
@@ -107,8 +107,8 @@ public class ContactFormActivity extends MainContactActivity {
 	private CharSequence messageObjectCode() {
 		// Spinner position 3 gives key 2, which is the product code. sendForm calls this only
 		// after the mandatory check has required a position above 0.
-		Integer objectMessageCodeIdentifier = getObjectMessageCodes().get(Integer.valueOf(mMessageObjectSpinner.getSelectedItemPosition() -1));
-		return getResources().getString(objectMessageCodeIdentifier.intValue());
+		Integer objectMessageCodeIdentifier = getObjectMessageCodes().get(mMessageObjectSpinner.getSelectedItemPosition() -1);
+		return getResources().getString(objectMessageCodeIdentifier);
 	}
 
 	private CharSequence company() {
@@ -161,7 +161,7 @@ public class ContactFormActivity extends MainContactActivity {
 			// resource: 14 values, from civility to product reference. The cast makes the array
 			// itself the varargs array.
 			emailContent = String.format(emailTemplate,
-					(java.lang.Object[]) new CharSequence[] {
+					(Object[]) new CharSequence[] {
 						civility(),
 						firstname(),
 						lastname(),
@@ -334,11 +334,11 @@ public class ContactFormActivity extends MainContactActivity {
 
 	/** Fire an ACTION_SEND intent filter according specified subject and content. */
 	private void sendMail(String subject, CharSequence emailText) {
-		Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+		Intent emailIntent = new Intent(Intent.ACTION_SEND);
 		emailIntent.setType("plain/text");
-		emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, DESTINATION_MAILS);
-		emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
-		emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, emailText);
+		emailIntent.putExtra(Intent.EXTRA_EMAIL, DESTINATION_MAILS);
+		emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
+		emailIntent.putExtra(Intent.EXTRA_TEXT, emailText);
 		Intent chooser = Intent.createChooser(emailIntent, "Send mail...");
 		startActivityForResult(chooser, SEND_MAIL_CODE);
 	}

@@ -51,8 +51,7 @@ public class NoDefaultValueSpinnerAdapter implements SpinnerAdapter {
 	
 	private TextView createTextView(int resourceId){
 		LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		TextView text = (TextView) inflater.inflate(resourceId, null);
-		return text;		
+		return (TextView) inflater.inflate(resourceId, null);
 	}
 	
 	@Override

@@ -87,7 +87,7 @@ final class TabHost extends FrameLayout {
 			tabIcon.setClickable(false);
 		}
 		else {
-			tabView = (TextView)mInflater.inflate(R.layout.tabview_item, null);
+			tabView = mInflater.inflate(R.layout.tabview_item, null);
 			((TextView)tabView).setText(tabSpec.getIndicator());
 		}
 		tabView.setOnClickListener(new TabSpecClickListener(getTabSpecs().size()));

@@ -41,11 +41,8 @@ public class Trainings {
 				ObjectMapper mapper = new ObjectMapper();
 				// The anonymous subclass keeps the array element type for Jackson, so each JSON
 				// object becomes a TrainingInformations.
-				TypeReference<TrainingInformations[]> typeReference = new TypeReference<TrainingInformations[]>() {
-				};
-
-				mTrainingInformations = (TrainingInformations[]) mapper
-						.readValue(jp, typeReference);
+				mTrainingInformations = mapper.readValue(jp, new TypeReference<TrainingInformations[]>() {
+				});
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

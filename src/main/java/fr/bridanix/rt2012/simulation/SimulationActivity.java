@@ -219,9 +219,7 @@ public class SimulationActivity extends MainSimulationActivity {
 	 * product count of zero makes the modulo throw ArithmeticException.
 	 */
 	private int getInfinitePosition(final int position) {
-		int actualPosition =
-				position % getSimulationProducts().getSimulationProducts().length;
-		return actualPosition;
+		return position % getSimulationProducts().getSimulationProducts().length;
 	}
 
 	private void scrollThumbnailsToLeft() {
@@ -567,7 +565,7 @@ public class SimulationActivity extends MainSimulationActivity {
 					lightsToSwitchOn[index].setVisibility(View.VISIBLE);
 					// Shows the share of the value for the lights lit so far, e.g. value 10000,
 					// lastPosition 4, index 1 gives 10000/4×2 = 5000.
-					final float valueToDisplay = value / (float)lastPosition * (index+1);
+					final float valueToDisplay = value / lastPosition * (index+1);
 					valueTextView.setText(mDecimalFormat.format(valueToDisplay));
 				}
 				
@@ -644,7 +642,7 @@ public class SimulationActivity extends MainSimulationActivity {
 					if ((index-1) >= lastIndex) {
 						// Shows the value left for the lights still lit, e.g. from 8000 with 4
 						// lit, index 3 gives 8000/4×3 = 6000.
-						final float valueToDisplay = fromValue / (float)matchingIndex * (float)index;
+						final float valueToDisplay = fromValue / matchingIndex * index;
 						valueTextView.setText(mDecimalFormat.format(valueToDisplay));
 						switchOffLights(lightsToSwitchOff, index-1, lastIndex, valueTextView, fromValue, toValue, animationType, matchingIndex);
 					}

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import fr.bridanix.rt2012.R;
 
-public class SimulationDialog extends Dialog implements android.view.View.OnClickListener {
+public class SimulationDialog extends Dialog implements View.OnClickListener {
 
 	private ImageView mCloseImageView;
 

@@ -27,8 +27,7 @@ public class VideoViewActivity extends Activity {
 		
 		// A screen recreated after its process died finds the static empty and takes its saved name.
 		mVideoName = icicle != null ? icicle.getString(VIDEO_NAME_STATE) : SolutionsActivity.videoName();
-		String videoName = mVideoName;
-		String videoResourceName = videoName.substring(0, videoName.length() - 4); // Strip the four-character file extension
+		String videoResourceName = mVideoName.substring(0, mVideoName.length() - 4); // Strip the four-character file extension
 		// For example, "intro.mp4" becomes "intro". getIdentifier returns 0 when no raw resource
 		// has that name.
 		int videoIdentifier = getResources().getIdentifier(videoResourceName, "raw", getPackageName());

@@ -3,7 +3,7 @@ package fr.bridanix.rt2012.util;
 public class Floats {
     public static float withTwoDecimal(float originalValue) {
       // Truncates toward zero, not rounding: 3.149 gives 314 then 3.14, and -1.239 gives -1.23.
-      int tipsToTruncateCepmaxValueWithTwoDigitAfterDot = Float.valueOf(originalValue * 100).intValue();
-      return tipsToTruncateCepmaxValueWithTwoDigitAfterDot / (float)100;
+      int truncatedHundredths = (int) (originalValue * 100);
+      return truncatedHundredths / 100f;
     }
 }

@@ -57,10 +57,8 @@ public class ProductsController {
 		if(null == this.productCategories) {
 			// Load "once time" any products categories and products
 			try (InputStream resource = getResources().openRawResource(R.raw.products)) {
-				JsonParser parser;
-			    ObjectMapper mapper;
-				parser = new JsonFactory().createJsonParser(resource);
-				mapper = new ObjectMapper();
+				JsonParser parser = new JsonFactory().createJsonParser(resource);
+				ObjectMapper mapper = new ObjectMapper();
 		        // The anonymous TypeReference keeps the generic element type, so Jackson builds
 		        // ProductCategory objects rather than plain maps.
 		        productCategories = mapper.readValue(parser, new TypeReference<List<ProductCategory>>() {});

@@ -80,10 +80,7 @@ public class Utils {
             String inSpecificResources, String withPackageName) {
         
         // Lower-cased because resource entry names are lower case: "ABC" looks up "abc".
-        String resourceName = resourcePrefixWithoutExtension;
-        
-        // Resource names are looked up in lower case
-        return resources.getIdentifier(resourceName.toLowerCase(),
+        return resources.getIdentifier(resourcePrefixWithoutExtension.toLowerCase(),
                 inSpecificResources, withPackageName);
     }
 
