@@ -88,7 +88,7 @@ class AdvertActivityHelper implements View.OnClickListener {
 	}
 
 	private int getLastSavedAdvertDrawableId() {
-		final SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, 0);
+		final SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// With nothing saved yet, as on first launch, or an id that is no advert of this build, the
 		// rotation starts at ad01.
 		final int advertisingIndex = settings.getInt(ADVERTISING_VAR_NAME, R.drawable.ad01);
@@ -109,7 +109,7 @@ class AdvertActivityHelper implements View.OnClickListener {
 	}
 
 	private void saveNextAdvertDrawableId(int next) {
-		final SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, 0);
+		final SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		final SharedPreferences.Editor editor = settings.edit();
 		editor.putInt(ADVERTISING_VAR_NAME, next);
 		// commit() writes synchronously, so the next index is stored before the dialog opens.

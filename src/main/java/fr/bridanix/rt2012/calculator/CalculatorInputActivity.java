@@ -71,7 +71,7 @@ public abstract class CalculatorInputActivity extends MainCalculatorActivity {
 	}
 
 	private boolean hasContentInformation() {
-		return getContentInformationId() > -1;
+		return getContentInformationId() > NO_INFORMATION_ID;
 	}
 
 	protected void extraSetup(Bundle savedInstanceState) {
