@@ -32,7 +32,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 1 to 5: the start, the advert, the home buttons, the section menus and the legal notice.
+ * The start, the advert, the home buttons, the section menus and the legal notice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -45,7 +45,7 @@ public class HomeTest {
 	private static final int[] MENU_IDS = { R.id.menu_calculator, R.id.menu_essential, R.id.menu_solutions, R.id.menu_simulation,
 			R.id.menu_contact };
 
-	/** Job 1: the launcher shows the splash screen, then the home screen, its title in the tagged font. */
+	/** The launcher shows the splash screen, then the home screen, its title in the tagged font. */
 	@Test
 	public void launcherShowsSplashThenHomeWithItsFont() {
 		Activity splash = Host.startLauncher();
@@ -61,7 +61,7 @@ public class HomeTest {
 		assertTrue(shadowOf(title.getTypeface()).getFontDescription().getFamilyName().endsWith("fonts/Title.otf"));
 	}
 
-	/** Job 2: the home screen from the launcher shows the advert, which its button closes. */
+	/** The home screen from the launcher shows the advert, which its button closes. */
 	@Test
 	public void advertShowsOnStartAndClosesWithItsButton() {
 		Host.startHome();
@@ -73,7 +73,7 @@ public class HomeTest {
 		assertFalse(advert.isShowing());
 	}
 
-	/** Job 2: the advert closes itself after 6 s; a home screen opened otherwise shows none. */
+	/** The advert closes itself after 6 s; a home screen opened otherwise shows none. */
 	@Test
 	public void advertClosesItselfAndOnlyShowsFromTheLauncher() {
 		Host.startHome();
@@ -88,7 +88,7 @@ public class HomeTest {
 		assertNull(ShadowDialog.getLatestDialog());
 	}
 
-	/** Job 2's rule: each start shows the next advert, and ad01 again after ad05. */
+	/** Rule: each start shows the next advert, and ad01 again after ad05. */
 	@Test
 	public void advertsRotateAndWrapAfterTheLast() {
 		int[] expected = { R.drawable.ad01, R.drawable.ad02, R.drawable.ad03, R.drawable.ad04, R.drawable.ad05, R.drawable.ad01 };
@@ -100,7 +100,7 @@ public class HomeTest {
 		}
 	}
 
-	/** Job 2's rule: an id saved by another build that is no advert of this one restarts the rotation at ad01. */
+	/** Rule: an id saved by another build that is no advert of this one restarts the rotation at ad01. */
 	@Test
 	public void advertIdFromAnotherBuildRestartsAtTheFirst() {
 		RuntimeEnvironment.getApplication().getSharedPreferences("RT2012PrefsFile", 0).edit()
@@ -109,7 +109,7 @@ public class HomeTest {
 		assertEquals(R.drawable.ad01, shownAdvert(ShadowDialog.getLatestDialog()));
 	}
 
-	/** Job 3: the five home buttons open the five sections. */
+	/** The five home buttons open the five sections. */
 	@Test
 	public void homeButtonsOpenTheSections() {
 		MainActivity home = Host.startHome();
@@ -119,7 +119,7 @@ public class HomeTest {
 		}
 	}
 
-	/** Job 4: each section's menu opens the other sections, and the action bar's up item goes home. */
+	/** Each section's menu opens the other sections, and the action bar's up item goes home. */
 	@Test
 	public void sectionMenusOpenTheOtherSectionsAndUpGoesHome() {
 		MainActivity home = Host.startHome();
@@ -144,7 +144,7 @@ public class HomeTest {
 		}
 	}
 
-	/** Job 5: the info icon opens the legal notice, which shows the raw conditions. */
+	/** The info icon opens the legal notice, which shows the raw conditions. */
 	@Test
 	public void infoIconOpensTheLegalNotice() {
 		MainActivity home = Host.startHome();

@@ -70,8 +70,6 @@ public class CalculatorResultActivity extends MainCalculatorActivity {
 	}
 
 	private RotateAnimation createPotarRotateAnimation(int lightOnCount) {
-		// TODO write an explicit comment that explains numbers which are used in
-		// this method.
 		float angle = lightOnCount * ANGLE_BETWEEN_TWO_LIGHTS;
 		// Each light adds ANGLE_BETWEEN_TWO_LIGHTS degrees around the view's centre. For example,
 		// 10 lights turn 100 degrees over 1500 ms, keeping pace with the light chain.

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class CalculatorTest {
 
-	/** Job 6: each row opens its input screen (title, info page), the choice comes back to the row; reset. */
+	/** Each row opens its input screen (title, info page), the choice comes back to the row; reset. */
 	@Test
 	public void choosesInputsThroughTheirScreens() {
 		Activity calc = openCalculator();
@@ -90,7 +90,7 @@ public class CalculatorTest {
 		assertRows(calc, "01 - Ain", "inférieure à 400 m", "100", "1", "Bois", "Aucun");
 	}
 
-	/** Job 6 with accessibility on: the spinner screens wait for the user's choice, which still closes them. */
+	/** With accessibility on, the spinner screens wait for the user's choice, which still closes them. */
 	@Test
 	public void spinnerScreensWaitForAChoiceWithAccessibilityOn() {
 		Activity calc = openCalculator();
@@ -106,7 +106,7 @@ public class CalculatorTest {
 				"Re\u0301seau compris entre 51 et 100g CO2/kWh", "Réseau inférieur à 50g CO2/kWh");
 	}
 
-	/** Job 7: compute shows computeCepMax's value with lights, count-up and the hint dialog the first time only. */
+	/** Compute shows computeCepMax's value with lights, count-up and the hint dialog the first time only. */
 	@Test
 	public void computeShowsTheResult() {
 		Activity calc = openCalculator();
@@ -149,7 +149,7 @@ public class CalculatorTest {
 		assertSame(dialog, ShadowDialog.getLatestDialog());
 	}
 
-	/** Job 7: a CEPmax past the 225 scale counts up to its value with all 26 lights on and the dial at its end. */
+	/** A CEPmax past the 225 scale counts up to its value with all 26 lights on and the dial at its end. */
 	@Test
 	public void resultPastTheScaleLightsEveryDiode() {
 		Activity calc = openCalculator();
@@ -171,7 +171,7 @@ public class CalculatorTest {
 		assertTrue(result.findViewById(R.id.calc_potar_result).getAnimation().hasEnded());
 	}
 
-	/** Job 6-7: a decimal area keeps its whole part on its row and in the computation. */
+	/** A decimal area keeps its whole part on its row and in the computation. */
 	@Test
 	public void decimalAreaKeepsItsWholePart() {
 		Activity calc = openCalculator();

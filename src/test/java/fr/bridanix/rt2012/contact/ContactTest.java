@@ -40,7 +40,7 @@ public class ContactTest {
 	private static final int EMPTY = 0xFFC62828;
 	private static final int BLACK = 0xFF000000;
 
-	/** Job 15: regions show their shop, phone dials, mail opens a chooser, both buttons open their screen. */
+	/** Regions show their shop, phone dials, mail opens a chooser, both buttons open their screen. */
 	@Test
 	public void contactScreen() {
 		Activity contact = contact();
@@ -83,7 +83,7 @@ public class ContactTest {
 		}
 	}
 
-	/** Job 16: a send with empty fields flags them and focuses the first; a full send mails the filled template, the chooser's return closes the form. */
+	/** A send with empty fields flags them and focuses the first; a full send mails the filled template, the chooser's return closes the form. */
 	@Test
 	public void sendForm() throws Exception {
 		Activity form = form();

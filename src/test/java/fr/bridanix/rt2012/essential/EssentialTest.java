@@ -33,13 +33,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The essentials screen (jobs 8, 9, 10) and the web page screen (job 17), driven from the home
+ * The essentials screens and the web page screen, driven from the home
  * screen's "L'essentiel" button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EssentialTest {
 
-	/** Job 8: "Les dates" and "Les valeurs" show their title and page; a link in the page opens the web page screen on it. */
+	/** "Les dates" and "Les valeurs" show their title and page; a link in the page opens the web page screen on it. */
 	@Test
 	public void informationPagesShowTheirPageAndOpenLinks() {
 		Activity essential = essential();
@@ -60,7 +60,7 @@ public class EssentialTest {
 		assertEquals(link.group(1), shownUrl(Host.next(page)));
 	}
 
-	/** Job 9: one tab per training; the shown tab has its logo, title, "duration - code", description and a details link to its page. */
+	/** One tab per training; the shown tab has its logo, title, "duration - code", description and a details link to its page. */
 	@Test
 	public void trainingTabsShowTheirTraining() {
 		Activity trainings = open("Les formations");
@@ -84,7 +84,7 @@ public class EssentialTest {
 		assertEquals(url, shownUrl(Host.next(trainings)));
 	}
 
-	/** Job 10: one icon tab per extract; the selected tab shows its "on" icon, the others "off"; each tab shows its extract page. */
+	/** One icon tab per extract; the selected tab shows its "on" icon, the others "off"; each tab shows its extract page. */
 	@Test
 	public void extractTabsSwapIconsAndShowTheirPage() {
 		Activity extracts = open("Extraits de la RT2012");
@@ -127,7 +127,7 @@ public class EssentialTest {
 		assertFalse(trainingTabs.getChildAt(1).isSelected());
 	}
 
-	/** Job 17: the web page screen shows its URL's page without a title, and one loading dialog from the first resource load to the page's end. */
+	/** The web page screen shows its URL's page without a title, and one loading dialog from the first resource load to the page's end. */
 	@Test
 	public void webPageShowsUrlWithLoadingDialog() {
 		Activity trainings = open("Les formations");

@@ -37,12 +37,12 @@ import org.robolectric.shadows.ShadowDialog;
 public class SimulationTest {
 
 	/**
-	 * Job 14 from the home button: the hint, the dots and description, selecting two products (thumbnail,
+	 * From the home button: the hint, the dots and description, selecting two products (thumbnail,
 	 * house layer, gauges and counting texts), unselecting one, the eco label, a chevron, reset, and no
 	 * hint on the second visit.
 	 */
 	@Test
-	public void simulationJob() {
+	public void selectsProductsFromTheGallery() {
 		MainActivity home = Host.startHome();
 		Host.click(home, "Simulation");
 		Activity sim = Host.next(home);

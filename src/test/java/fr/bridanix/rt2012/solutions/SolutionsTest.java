@@ -35,12 +35,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
 /**
- * Jobs 11-13: the solutions catalogue, its products and the category video, from the home button.
+ * The solutions catalogue, its products and the category video, from the home button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SolutionsTest {
 
-	/** Job 11: one page and one dot per root category; a swipe moves page and dot; two buttons open their sub-category. */
+	/** One page and one dot per root category; a swipe moves page and dot; two buttons open their sub-category. */
 	@Test
 	public void swipesCategoriesAndOpensSubCategories() {
 		Activity solutions = openSolutions();
@@ -57,7 +57,7 @@ public class SolutionsTest {
 		assertTitles(open(solutions, "Fenêtres"), "FENÊTRE TRIPLE VITRAGE", "FENÊTRE ALUMINIUM");
 	}
 
-	/** Job 12: one page and dot per product; the eco sticker opens its dialog; a link opens the web page. */
+	/** One page and dot per product; the eco sticker opens its dialog; a link opens the web page. */
 	@Test
 	public void showsProductsStickerAndLinks() {
 		Activity category = open(openSolutions(), "Murs");
@@ -82,7 +82,7 @@ public class SolutionsTest {
 		assertEquals("https://www.bridanix.example/produits/laine-verre/avis", shadowOf(webView).getLastLoadedUrl());
 	}
 
-	/** Job 13: the video icon, shown only for a category with a video, plays that raw video. */
+	/** The video icon, shown only for a category with a video, plays that raw video. */
 	@Test
 	public void playsCategoryVideo() {
 		Activity solutions = openSolutions();
@@ -97,7 +97,7 @@ public class SolutionsTest {
 		assertEquals(View.INVISIBLE, solutions.findViewById(R.id.product_video_logo).getVisibility());
 	}
 
-	/** Jobs 13 and 12 after the process died: the recreated video and product screens take their saved state. */
+	/** After the process died, the recreated video and product screens take their saved state. */
 	@Test
 	public void videoAndProductsOutliveTheProcess() {
 		Activity solutions = openSolutions();
@@ -111,7 +111,7 @@ public class SolutionsTest {
 	}
 
 	/**
-	 * Rules of job 11: button n is labelled with and opens sub-category n, unused buttons are hidden; a
+	 * Rules: button n is labelled with and opens sub-category n, unused buttons are hidden; a
 	 * category without sub-categories shows both descriptions and one button that opens its own products.
 	 */
 	@Test
@@ -135,7 +135,7 @@ public class SolutionsTest {
 		assertEquals(1, ((PageIndicator) solutions.findViewById(R.id.page_indicator)).getActiveDot());
 	}
 
-	/** Rules of job 12: a product without sticker or links hides the sticker and shows no link. */
+	/** Rule: a product without sticker or links hides the sticker and shows no link. */
 	@Test
 	public void productWithoutStickerOrLinks() {
 		Activity category = open(openSolutions(), "Murs");
