@@ -92,20 +92,18 @@ public class TwoSpinnersInputActivity extends CalculatorInputActivity implements
 			if (position == getHotEnergySourceSelectedIndex(getIntentToCommunicateResult())) {
 				return;
 			}
-			int selectedIndex = position;
 			setResult(RESULT_OK, setSelectedHotEnergySourceIndex(
 										getIntentToCommunicateResult(),
-										selectedIndex));
+										position));
 			// Opens the cold spinner so the user picks it next.
 			mColdEnergySourceSpinner.performClick();
 		} else {
 			if (position == getColdEnergySourceSelectedIndex(getIntentToCommunicateResult())) {
 				return;
 			}
-			int selectedIndex = position;
 			setResult(RESULT_OK, setSelectedColdEnergySourceIndex(
 											getIntentToCommunicateResult(),
-											selectedIndex));
+											position));
 			// The hot index in the result is either the user's earlier pick or the seeded initial
 			// value.
 			finish();
